@@ -15,7 +15,7 @@ import java.io.OutputStream;
  * onCreate and onUpgrade are empty because the schema comes with the file.
  */
 public final class DatabaseHelper extends SQLiteOpenHelper {
-   // The Android's default system path of your application database.
+   // The app's database folder: the constructor takes it from the context's database path.
    private static String DB_PATH = "/data/data/com.privelor.lordbeauty/databases/";
    private static String DB_NAME = "privelor66.db";               // database name
    private final Context context;// Context of the application using the database.
@@ -29,6 +29,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
    public DatabaseHelper(Context context) {
       super(context, DB_NAME, null, 1);
       this.context = context;
+      DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
    }
 
    /**

@@ -1,0 +1,17 @@
+package app.eula;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+final class EulaCancelListener implements DialogInterface.OnCancelListener {
+	final Activity activity;
+
+	EulaCancelListener(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onCancel(DialogInterface dialog) {
+		activity.finish();
+	}
+}
