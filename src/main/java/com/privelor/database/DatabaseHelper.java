@@ -1,6 +1,7 @@
 package com.privelor.database;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -41,13 +42,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
       SQLiteDatabase checkDatabase = null;
       try {
          // Opening read-only throws SQLiteException when the file is absent or unreadable, and
-         // that counts as "does not exist".
+         // that counts as "does not exist". So does a file with no table but android_metadata, as
+         // the helper leaves it when a copy is cut off or the database is opened before the copy.
          checkDatabase = SQLiteDatabase.openDatabase(DB_PATH+DB_NAME, null, SQLiteDatabase.OPEN_READONLY);
       }
       catch (SQLiteException e) {}
 
       if(checkDatabase != null)
-         checkDB = true;
+         checkDB = DatabaseUtils.longForQuery(checkDatabase, "SELECT COUNT(*) FROM sqlite_master WHERE name != 'android_metadata'", null) > 0;
       else
          checkDB = false;
 
@@ -91,8 +93,15 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
              sourceDB.close();
          }
          catch (IOException e) {
-            // Copy failures surface as an unchecked Error, not as the declared IOException.
-            throw new Error("Error copying database");
+            // A partial file must not pass for the database on the next try.
+            context.deleteDatabase(DB_NAME);
+            throw e;
+         }
+         finally {
+            if(targetDB != null)
+               targetDB.close();
+            if(sourceDB != null)
+               sourceDB.close();
          }
       }
    }

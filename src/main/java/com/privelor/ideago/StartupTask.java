@@ -50,8 +50,7 @@ final class StartupTask implements Runnable {
     		} catch (IOException ioe) {
     			Log.i(LOG_ERROR_TAG, ioe.getMessage());
     		}
-        	// Stored even after a logged IOException, so that case is not retried. An Error from
-        	// the copy ends run before the commit.
+        	// Stored even after a logged IOException, so that case is not retried.
         	prefsEditor.putInt(CONFIG_VERSION, CONFIG_VERSION_NO);
         	prefsEditor.putInt(CONFIG_COUNT, 0);
         	prefsEditor.putInt(CONFIG_STYLE, 0);

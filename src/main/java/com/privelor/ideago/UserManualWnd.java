@@ -30,11 +30,14 @@ public class UserManualWnd extends Activity {
         if (lang.compareTo("en") == 0) {
         	resId = R.raw.leeego_usermanual_en;
         }
+        BufferedReader in = null;
         try {
-            BufferedReader in = new BufferedReader(new InputStreamReader(getResources().openRawResource(resId)));
+            in = new BufferedReader(new InputStreamReader(getResources().openRawResource(resId)));
             while ((line = in.readLine()) != null) sb.append(line).append('\n');
             in.close();
         } catch (IOException ioe) {
+        } finally {
+            try { if (in != null) in.close(); } catch (IOException ioe) {}
         }
         // After a read error, whatever was read so far (possibly nothing) is shown.
         tbDlg.setText(sb);

@@ -18,9 +18,10 @@ final class GameServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
     	Log.d("UserManualW22", "onServiceConnected");
-    	// Acts only in the 3000 state and moves to 4000 below. A reconnect therefore neither
-    	// registers again nor reschedules the task, which would throw IllegalStateException.
-    	if (game.timerDelay == 3000) {
+    	// The first connection comes in the 3000 state and moves to 4000 below. A reconnect, after
+    	// the service went away, takes the new binder, registers and resets again, but does not
+    	// reschedule the task, which would throw IllegalStateException.
+    	if (game.timerDelay >= 3000) {
     		game.svr = ServiceStub.asInterface(service);
         	try {
         		game.svr.registerCallback(game.svrCallback);
@@ -36,16 +37,17 @@ final class GameServiceConnection implements ServiceConnection {
 				Log.e("UserManualW22", "", e);
 			}
 	    	// Reached even when a remote call failed, leaving the defaults in place.
-	    	game.timerDelay = 4000;
 			// First redraw after 1 s, then every 1.5 s.
-			game.timer.schedule(game.refreshTask, 1000, 1500);
+	    	if (game.timerDelay == 3000)
+				game.timer.schedule(game.refreshTask, 1000, 1500);
+	    	game.timerDelay = 4000;
     	}
     }
  
     @Override
     public final void onServiceDisconnected(ComponentName name) {
     	Log.d("UserManualW22", "onServiceDisconnected");
-    	// Later loadPictureStream calls need svr and will find it null.
+    	// Until the service connects again, loadPictureStream calls need svr and will find it null.
     	game.svr = null;
     }
 }

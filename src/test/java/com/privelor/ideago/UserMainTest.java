@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -17,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.ads.AdView;
+import com.privelor.database.DatabaseHelper;
 import com.privelor.lordbeauty.R;
 
 import org.junit.After;
@@ -24,10 +29,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +109,25 @@ public class UserMainTest {
 		new StartupTask(main).run();
 		assertFalse(file.exists());
 		assertEquals(3, prefs.getInt("nOrder", -1));
+	}
+
+	@Test(expected = FileNotFoundException.class)
+	public void aFailedCopyReachesTheCallerAndNoEmptyDatabasePassesForTheCopy() throws Exception {
+		final Application app = RuntimeEnvironment.getApplication();
+		// The state that a copy cut off after the helper opened the file leaves behind.
+		new DatabaseHelper(app).getReadableDatabase().close();
+		new DatabaseHelper(app).copyDatabaseIfMissing();
+		final SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("privelor66.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		assertEquals(4, DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM pictures", null));
+		db.close();
+
+		app.deleteDatabase("privelor66.db");
+		new DatabaseHelper(new ContextWrapper(app) {
+			@Override
+			public AssetManager getAssets() {
+				return Resources.getSystem().getAssets();
+			}
+		}).copyDatabaseIfMissing();
 	}
 
 	@Test

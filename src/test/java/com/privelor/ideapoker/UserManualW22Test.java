@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -114,6 +115,13 @@ public class UserManualW22Test {
 		assertTrue(logs.contains("after call showResultName"));
 		assertTrue(logs.contains("after call showResultDetailed"));
 		assertTrue(logs.contains("after call quertyAPictureSvr"));
+
+		// The service goes away and the system connects a new one.
+		final ServiceConnection conn = shadowOf(app).getBoundServiceConnections().get(0);
+		final ComponentName name = new ComponentName(app, MainService.class);
+		conn.onServiceDisconnected(name);
+		conn.onServiceConnected(name, Robolectric.buildService(MainService.class).create().get().onBind(null));
+		assertArrayEquals(picture, game.loadPictureStream(4).readAllBytes());
 	}
 
 	@Test
