@@ -1,6 +1,6 @@
-// Stand-in for the ad SDK's ad sizes; b is the banner.
+// Stand-in for the ad SDK's ad sizes: only the banner.
 package com.google.ads;
 
 public final class AdSize {
-	public static final AdSize b = new AdSize();
+	public static final AdSize BANNER = new AdSize();
 }

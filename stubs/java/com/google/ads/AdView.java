@@ -13,6 +13,6 @@ public class AdView extends View {
 	}
 
 	/** Destroys the view; the stand-in holds nothing to free. */
-	public void a() {
+	public void destroy() {
 	}
 }

@@ -34,7 +34,7 @@ public class UserMain extends Activity {
         restartButton.setOnClickListener(new OpenPokerRestartListener(this));
         manualButton.setOnClickListener(new OpenManualListener(this));
         (new Thread(new StartupTask(this))).start();
-        adView = new AdView(this, AdSize.b, "YOUR_AD_UNIT_ID");
+        adView = new AdView(this, AdSize.BANNER, "YOUR_AD_UNIT_ID");
         RelativeLayout mainLayout = (RelativeLayout) this.findViewById(R.id.mainLayout);
         mainLayout.addView(adView);
         adView.loadAd(new AdRequest());
@@ -45,7 +45,7 @@ public class UserMain extends Activity {
     @Override
     public void onDestroy() {
         if (adView != null) {
-            adView.a();
+            adView.destroy();
         }
         super.onDestroy();
     }
