@@ -21,7 +21,7 @@ final class GameServiceConnection implements ServiceConnection {
     	// The first connection comes in the 3000 state and moves to 4000 below. A reconnect, after
     	// the service went away, takes the new binder, registers and resets again, but does not
     	// reschedule the task, which would throw IllegalStateException.
-    	if (game.timerDelay >= 3000) {
+    	if (game.serviceState >= 3000) {
     		game.svr = ServiceStub.asInterface(service);
         	try {
         		game.svr.registerCallback(game.svrCallback);
@@ -38,9 +38,9 @@ final class GameServiceConnection implements ServiceConnection {
 			}
 	    	// Reached even when a remote call failed, leaving the defaults in place.
 			// First redraw after 1 s, then every 1.5 s.
-	    	if (game.timerDelay == 3000)
+	    	if (game.serviceState == 3000)
 				game.timer.schedule(game.refreshTask, 1000, 1500);
-	    	game.timerDelay = 4000;
+	    	game.serviceState = 4000;
     	}
     }
  

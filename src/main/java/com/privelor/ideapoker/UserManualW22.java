@@ -28,10 +28,10 @@ import java.util.TimerTask;
 public class UserManualW22 extends Activity {
 	PokerPlayView playView;
     /**
-     * Also acts as a state flag: 100 initially, 3000 once onCreate has bound the service, 4000
+     * State of the picture service: 100 initially, 3000 once onCreate has bound the service, 4000
      * after the connection has started the timer.
      */
-    int timerDelay = 100;
+    int serviceState = 100;
 	SharedPreferences prefs = null;
 	SharedPreferences.Editor prefsEditor = null;
 	boolean paused = false;
@@ -102,7 +102,7 @@ public class UserManualW22 extends Activity {
         this.bindService(intent, conn, Context.BIND_AUTO_CREATE);
         // Set after bindService; the connection callback runs later on the main thread and only
         // acts on this value.
-        timerDelay = 3000;
+        serviceState = 3000;
     }
     
     @Override
@@ -138,7 +138,7 @@ public class UserManualW22 extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    // BACK is consumed and replaced by a confirmation dialog. Other keys get the default
 	    // handling.
-	    boolean del = true;
+	    boolean handled = true;
 	    switch (keyCode) {
 	     	case KeyEvent.KEYCODE_BACK:
 	     		Log.i("PokerPlayView", "onKeyDown");
@@ -146,10 +146,10 @@ public class UserManualW22 extends Activity {
 	     		.setNegativeButton(R.string.exitno, exitListener).create().show();         
 	     		break;
 	     	default:
-	     		del = super.onKeyDown(keyCode, event);
+	     		handled = super.onKeyDown(keyCode, event);
 	     		break;
 	    }
-	    return del;
+	    return handled;
 	}
 	
 	@Override
