@@ -14,9 +14,9 @@ final class OpenManualListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// UserManualWnd never reads the intent data, so this value has no effect there.
-		final int pokerID = 5666;
+		final int startMode = 5666;
 	    Intent intent = new Intent(main, com.privelor.ideago.UserManualWnd.class);
-	    intent.setData(Uri.parse(String.format("%d", pokerID)));
+	    intent.setData(Uri.parse(String.format("%d", startMode)));
 	    main.startActivity(intent);
 	}
 }

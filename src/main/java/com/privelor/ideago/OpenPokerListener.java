@@ -14,9 +14,9 @@ final class OpenPokerListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The game screen reads this from the intent data: 10 means continue.
-		final int pokerID = 10;
+		final int startMode = 10;
 	    Intent intent = new Intent(main, com.privelor.ideapoker.UserManualW22.class);
-	    intent.setData(Uri.parse(String.format("%d", pokerID)));
+	    intent.setData(Uri.parse(String.format("%d", startMode)));
 	    main.startActivity(intent);
 	}
 }

@@ -14,9 +14,9 @@ final class OpenPokerRestartListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The game screen reads this from the intent data: 5 means zero all scores and start over.
-		final int pokerID = 5;
+		final int startMode = 5;
 	    Intent intent = new Intent(main, com.privelor.ideapoker.UserManualW22.class);
-	    intent.setData(Uri.parse(String.format("%d", pokerID)));
+	    intent.setData(Uri.parse(String.format("%d", startMode)));
 	    main.startActivity(intent);
 	}
 }

@@ -20,7 +20,7 @@ final class StartupTask implements Runnable {
 	
     @Override
     public final void run() {
-    	final String LOG_SGF_TAG	= "copy db files";
+    	final String LOG_COPY_TAG	= "copy db files";
     	final String LOG_ERROR_TAG = "setring";
     	final String CONFIG_FILENAME = "leeego_cfg";
     	final String CONFIG_VERSION = "sgfFileInsted";
@@ -28,7 +28,7 @@ final class StartupTask implements Runnable {
     	final String CONFIG_STYLE = "nStyleNow";
     	final String CONFIG_STYLE_0 = "nEachStyle0";
     	final String CONFIG_STYLE_2 = "nEachStyle2";
-    	final String CONFIG_STYLE_3 = "pokerid";
+    	final String CONFIG_POKER_ID = "pokerid";
 
     	// Raising this number reruns the copy and resets the counters below on every install whose
     	// stored value is lower.
@@ -38,15 +38,15 @@ final class StartupTask implements Runnable {
         SharedPreferences.Editor prefsEditor = prefs.edit();
         
     	// A missing key reads as 0, so a fresh install always runs the setup.
-    	int sgfFiles = prefs.getInt(CONFIG_VERSION, 0);
-    	if (sgfFiles < CONFIG_VERSION_NO) {
+    	int installedVersion = prefs.getInt(CONFIG_VERSION, 0);
+    	if (installedVersion < CONFIG_VERSION_NO) {
             DatabaseHelper myDbHelper = null;
             try {
             	myDbHelper = new DatabaseHelper(main);
             	// Skips the copy when the file already opens, so raising the version alone does
             	// not replace an existing database.
             	myDbHelper.copyDatabaseIfMissing();
-            	Log.i(LOG_SGF_TAG, "success");
+            	Log.i(LOG_COPY_TAG, "success");
     		} catch (IOException ioe) {
     			Log.i(LOG_ERROR_TAG, ioe.getMessage());
     		}
@@ -58,7 +58,7 @@ final class StartupTask implements Runnable {
         	prefsEditor.putInt(CONFIG_STYLE_2, 0);
         	// Resetting "pokerid" to 0 makes the continue button start a new game, because
         	// UserManualW22 checks for a positive value.
-        	prefsEditor.putInt(CONFIG_STYLE_3, 0);
+        	prefsEditor.putInt(CONFIG_POKER_ID, 0);
         	prefsEditor.commit();
     	}
     }

@@ -20,8 +20,8 @@ public class UserManualWnd extends Activity {
 	public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         setContentView(R.layout.usermanualwnd);
-        TextView tbDlg = (TextView) findViewById(R.id.tvum);
-        tbDlg.setMovementMethod(ScrollingMovementMethod.getInstance());
+        TextView manualText = (TextView) findViewById(R.id.tvum);
+        manualText.setMovementMethod(ScrollingMovementMethod.getInstance());
         StringBuilder sb = new StringBuilder();
         String line = null;
         String lang = Locale.getDefault().getLanguage();
@@ -40,7 +40,7 @@ public class UserManualWnd extends Activity {
             try { if (in != null) in.close(); } catch (IOException ioe) {}
         }
         // After a read error, whatever was read so far (possibly nothing) is shown.
-        tbDlg.setText(sb);
-        tbDlg.setOnClickListener(new ManualClickListener(this));
+        manualText.setText(sb);
+        manualText.setOnClickListener(new ManualClickListener(this));
     }
 }
