@@ -15,10 +15,10 @@ static int turn, leader, played;
 /* Cards 0 to 51 are 2 to A in four suits, 52 and 53 the small and big joker (suit 4). */
 static int value(int card) { return card < 52 ? 2 + card % 13 : 15 + card - 52; }
 
-static jint readCard(JNIEnv *env, int card, jintArray cv, jintArray cfo) {
+static jint readCard(JNIEnv *env, int card, jintArray cardValue, jintArray cardSuit) {
 	jint v = value(card), suit = card < 52 ? card / 13 : 4;
-	(*env)->SetIntArrayRegion(env, cv, 0, 1, &v);
-	(*env)->SetIntArrayRegion(env, cfo, 0, 1, &suit);
+	(*env)->SetIntArrayRegion(env, cardValue, 0, 1, &v);
+	(*env)->SetIntArrayRegion(env, cardSuit, 0, 1, &suit);
 	return card;
 }
 
@@ -90,14 +90,14 @@ API(jint, DoCardOutSend)(JNIEnv *env, jobject self) {
 	return turn = leader = taker;
 }
 
-API(jint, ReadCardLength)(JNIEnv *env, jobject self, jint nnt) { return handLen[nnt]; }
+API(jint, ReadCardLength)(JNIEnv *env, jobject self, jint seatIndex) { return handLen[seatIndex]; }
 
-API(jint, ReadCardValue)(JNIEnv *env, jobject self, jint nnt, jint oci, jintArray cv, jintArray cfo) {
-	return readCard(env, hand[nnt][oci], cv, cfo);
+API(jint, ReadCardValue)(JNIEnv *env, jobject self, jint seatIndex, jint cardIndex, jintArray cardValue, jintArray cardSuit) {
+	return readCard(env, hand[seatIndex][cardIndex], cardValue, cardSuit);
 }
 
-API(jint, ReadOutCardLength)(JNIEnv *env, jobject self, jint nnt) { return tableLen[nnt]; }
+API(jint, ReadOutCardLength)(JNIEnv *env, jobject self, jint seatIndex) { return tableLen[seatIndex]; }
 
-API(jint, ReadOutCardValue)(JNIEnv *env, jobject self, jint nnt, jint oci, jintArray cv, jintArray cfo) {
-	return readCard(env, table[nnt][oci], cv, cfo);
+API(jint, ReadOutCardValue)(JNIEnv *env, jobject self, jint seatIndex, jint cardIndex, jintArray cardValue, jintArray cardSuit) {
+	return readCard(env, table[seatIndex][cardIndex], cardValue, cardSuit);
 }

@@ -52,19 +52,19 @@ public class jPokerAPI {
 	// 电脑取得出牌的壁数
 	public native void GetGradeOffset(int[] gradeoffset, int[] gradeslot);
 	// 返回桌面出牌的多少
-	public native int ReadOutCardLength(int nnt);
+	public native int ReadOutCardLength(int seatIndex);
 	// 返回桌面出牌的Index和花色
-	public native int ReadOutCardValue(int nnt, int oci, int[] cv, int[] cfo);
+	public native int ReadOutCardValue(int seatIndex, int cardIndex, int[] cardValue, int[] cardSuit);
 	// 返回亮主Index和花色
-	public native int ReadTrumpCardValue(int[] mOpCardIndex, int tlen, int[] cv, int[] cfo);
+	public native int ReadTrumpCardValue(int[] mOpCardIndex, int tlen, int[] cardValue, int[] cardSuit);
 	// 返回手中牌的多少
-	public native int ReadCardLength(int nnt);
+	public native int ReadCardLength(int seatIndex);
 	// 得到手牌第一张的位置和间隔距离，以居中显示
 	public native int CheckMyCards();
 	// 返回手中牌的值
-	public native int ReadCardValue(int nnt, int oci, int[] cv, int[] cfo);
+	public native int ReadCardValue(int seatIndex, int cardIndex, int[] cardValue, int[] cardSuit);
 	// 返回底牌区的牌
-	public native int ReadBottomCardValue(int mBkg, int oci, int[] cv, int[] cfo);
+	public native int ReadBottomCardValue(int mBkg, int cardIndex, int[] cardValue, int[] cardSuit);
 	// 出牌
 	public native void OutMyCards();
 	// 取得开始新牌的标志，通常是艺术扣底按钮
